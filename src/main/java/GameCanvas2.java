@@ -77,7 +77,7 @@ public final class GameCanvas2 extends Canvas{
 	    int activeKeyCode;
 	    int[] keyX = {0, 90, 270, 0, 90, 180, 270, 0, 72, 144, 216, 288, 0, 72, 144, 216, 288};
 	    int[] keyY = {360, 360, 360, 430, 430, 430, 430, 500, 500, 500, 500, 500, 570, 570, 570, 570, 570};
-	    int[] arrowFrameHeight = {90, 180, 90, 90, 90, 90, 90, 72, 72, 72, 72, 72, 72, 72, 72, 72, 72};
+	    int[] keySize = {90, 180, 90, 90, 90, 90, 90, 72, 72, 72, 72, 72, 72, 72, 72, 72, 72};
 		boolean keyHeld;
 
 	    Image[] keyImagesPressed;
@@ -1154,103 +1154,103 @@ public final class GameCanvas2 extends Canvas{
 	        if (Collision.contains(x,y,0,screenHeight,screenWidth,screenHeight) && !keyHeld)
 	        {
 
-	                if (Collision.contains(x,y,keyX[7],keyY[7],arrowFrameHeight[7],70))
+	                if (Collision.contains(x,y,keyX[7],keyY[7],keySize[7],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM0;
 	                        keyHeld = true;
 	                        activeKey = 7;
 	                }
-	                else if (Collision.contains(x,y,keyX[8],keyY[8],arrowFrameHeight[8],70))
+	                else if (Collision.contains(x,y,keyX[8],keyY[8],keySize[8],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM1;
 	                        keyHeld = true;
 	                        activeKey = 8;
 	                }
-	                else if (Collision.contains(x,y,keyX[9],keyY[9],arrowFrameHeight[9],70))
+	                else if (Collision.contains(x,y,keyX[9],keyY[9],keySize[9],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM2;
 	                        keyHeld = true;
 	                        activeKey = 9;
 	                }
-	                else if (Collision.contains(x,y,keyX[10],keyY[10],arrowFrameHeight[10],70))
+	                else if (Collision.contains(x,y,keyX[10],keyY[10],keySize[10],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM3;
 	                        keyHeld = true;
 	                        activeKey = 10;
 	                }
-	                else if (Collision.contains(x,y,keyX[11],keyY[11],arrowFrameHeight[11],70))
+	                else if (Collision.contains(x,y,keyX[11],keyY[11],keySize[11],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM4;
 	                        keyHeld = true;
 	                        activeKey = 11;
 	                }
-	                else if (Collision.contains(x,y,keyX[12],keyY[12],arrowFrameHeight[12],70))
+	                else if (Collision.contains(x,y,keyX[12],keyY[12],keySize[12],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM5;
 	                        keyHeld = true;
 	                        activeKey = 12;
 	                }
-	                else if (Collision.contains(x,y,keyX[13],keyY[13],arrowFrameHeight[13],70))
+	                else if (Collision.contains(x,y,keyX[13],keyY[13],keySize[13],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM6;
 	                        keyHeld = true;
 	                        activeKey = 13;
 	                }
-	                else if (Collision.contains(x,y,keyX[14],keyY[14],arrowFrameHeight[14],70))
+	                else if (Collision.contains(x,y,keyX[14],keyY[14],keySize[14],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM7;
 	                        keyHeld = true;
 	                        activeKey = 14;
 	                }
-	                else if (Collision.contains(x,y,keyX[15],keyY[15],arrowFrameHeight[15],70))
+	                else if (Collision.contains(x,y,keyX[15],keyY[15],keySize[15],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM8;
 	                        keyHeld = true;
 	                        activeKey = 15;
 	                }
-	                else if (Collision.contains(x,y,keyX[16],keyY[16],arrowFrameHeight[16],70))
+	                else if (Collision.contains(x,y,keyX[16],keyY[16],keySize[16],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM9;
 	                        keyHeld = true;
 	                        activeKey = 16;
 	                }
-	                else if (Collision.contains(x,y,keyX[0],keyY[0],arrowFrameHeight[0],70))
+	                else if (Collision.contains(x,y,keyX[0],keyY[0],keySize[0],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_STAR;
 	                        keyHeld = true;
 	                        activeKey = 0;
 	                }
-	                else if (Collision.contains(x,y,keyX[2],keyY[2],arrowFrameHeight[2],70))
+	                else if (Collision.contains(x,y,keyX[2],keyY[2],keySize[2],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_POUND;
 	                        keyHeld = true;
 	                        activeKey = 2;
 	                }
-	                else if (Collision.contains(x,y,keyX[3],keyY[3],arrowFrameHeight[3],70))
+	                else if (Collision.contains(x,y,keyX[3],keyY[3],keySize[3],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM4;
 	                        keyHeld = true;
 	                        activeKey = 3;
 	                }
-	                else if (Collision.contains(x,y,keyX[4],keyY[4],arrowFrameHeight[4],70))
+	                else if (Collision.contains(x,y,keyX[4],keyY[4],keySize[4],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM2;
 	                        keyHeld = true;
 	                        activeKey = 4;
 	                }
-	                else if (Collision.contains(x,y,keyX[5],keyY[5],arrowFrameHeight[5],70))
+	                else if (Collision.contains(x,y,keyX[5],keyY[5],keySize[5],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM8;
 	                        keyHeld = true;
 	                        activeKey = 5;
 	                }
-	                else if (Collision.contains(x,y,keyX[6],keyY[6],arrowFrameHeight[6],70))
+	                else if (Collision.contains(x,y,keyX[6],keyY[6],keySize[6],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM6;
 	                        keyHeld = true;
 	                        activeKey = 6;
 	                }
-	                else if (Collision.contains(x,y,keyX[1],keyY[1],arrowFrameHeight[1],70))
+	                else if (Collision.contains(x,y,keyX[1],keyY[1],keySize[1],70))
 	                {
 	                        activeKeyCode = Canvas.KEY_NUM5;
 	                        keyHeld = true;

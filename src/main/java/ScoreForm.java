@@ -78,6 +78,7 @@ implements Runnable, CommandListener
 				
 				DataOutputStream out = new DataOutputStream(baos);
 				record = "@0#0$0%0^0&*)";
+				playerName = playerEmail = "";
 				
 				try 
 				{

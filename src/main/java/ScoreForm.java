@@ -190,7 +190,7 @@ implements Runnable, CommandListener
 			{
 				connection = (HttpConnection) Connector.open("http://www.games.example/backend/scoresubmission.asp?game=" + game.gameId 
 						+ "&name=" + encode(playerName.trim()) +
-						"&score=" + 0 +
+						"&score=" + game.gameScreen.totalScore +
 						"&series=N240_320");
 				connection.getResponseCode();
 			}

@@ -26,7 +26,6 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
       this.height = owner.screenHeight;
       this.width = owner.screenWidth;
       this.loaderThread = new Thread(this);
-      this.loaderThread.start();
    }
 
    // The response holds "~~"-separated entries; the entry count follows the '{' character.
@@ -64,6 +63,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
 
          this.parseScores();
       } catch (Exception e) {
+         this.owner.menuScreen.viewMode = 0;
          this.owner.menuScreen.setFullScreenMode(true);
 
          try {
@@ -88,6 +88,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
    }
 
    protected final void showNotify() {
+      this.loaderThread.start();
    }
 
    protected final void hideNotify() {

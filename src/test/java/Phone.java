@@ -1,4 +1,13 @@
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Vector;
 import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Command;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -34,6 +43,130 @@ final class Phone {
 		return game;
 	}
 
+	/** From the main menu: the first track, the first two dancers, START; returns when the notes start to scroll. */
+	static void startGame(final HouseFull2 game) throws Exception {
+		press(FIRE);
+		waitForState(3);
+		press(FIRE);
+		waitForState(33);
+		press(UP);
+		press(LEFT);
+		press(FIRE);
+		press(RIGHT);
+		press(FIRE);
+		press(DOWN);
+		press(DOWN);
+		press(FIRE);
+		waitFor("the notes to scroll", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return game.gameScreen.state == 0 && intField(game.gameScreen, "phase") == 2;
+			}
+		});
+	}
+
+	/**
+	 * Plays the stage on, hitting the first notes on time and letting the rest pass until the energy
+	 * bar empties, then takes fire through the game over and the grades to the final score card.
+	 */
+	static void playToScoreCard(final HouseFull2 game, int hits) throws Exception {
+		hitNotes(game, hits);
+		waitFor("game over", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return intField(game.gameScreen, "phase") == 4;
+			}
+		});
+		press(FIRE);
+		waitForPlayState(game, 2);
+		press(FIRE);
+		waitForPlayState(game, 12);
+	}
+
+	/** Presses each of the first notes' keys as the note reaches its target. */
+	static void hitNotes(final HouseFull2 game, int hits) throws Exception {
+		int[] noteY = (int[]) field(game.gameScreen, "noteY");
+		int[] noteType = (int[]) field(game.gameScreen, "noteType");
+		for (int i = 0; i < hits; i++) {
+			// the note is graded perfect while the stage has scrolled 299 to 309 past it
+			final int onTime = noteY[i] + 299;
+			waitFor("note " + i + " on time", new Callable<Boolean>() {
+				public Boolean call() throws Exception {
+					return intField(game.gameScreen, "scrollOffset") >= onTime;
+				}
+			});
+			int key = '0' + noteType[i] / 10;
+			display().keyPressed(key);
+			Thread.sleep(150);
+			display().keyReleased(key);
+		}
+	}
+
+	static void waitForPlayState(final HouseFull2 game, final int state) throws Exception {
+		waitFor("play state " + state, new Callable<Boolean>() {
+			public Boolean call() {
+				return game.gameScreen.state == state;
+			}
+		});
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	static int intField(Object owner, String name) throws Exception {
+		return ((Integer) field(owner, name)).intValue();
+	}
+
+	/** Chooses the current screen's command with that label, as its soft key does. */
+	static void command(String label) throws Exception {
+		Vector commands = display().getCurrentUI().getCommandsUI();
+		for (int i = 0; i < commands.size(); i++) {
+			Command command = ((org.microemu.device.ui.CommandUI) commands.elementAt(i)).getCommand();
+			if (command.getLabel().equals(label)) {
+				display().commandAction(command, display().getCurrent());
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + display().getCurrent());
+	}
+
+	/** Starts the score server stand-in on a free port of this machine and makes it the game's HTTP proxy. */
+	static Process startScoreServer() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process server = new ProcessBuilder(java, "stubs/ScoreServer.java", String.valueOf(port)).inheritIO().start();
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			try {
+				globalScores();
+				return server;
+			} catch (java.io.IOException notYet) {
+				if (System.currentTimeMillis() > end) {
+					server.destroy();
+					throw notYet;
+				}
+				Thread.sleep(200);
+			}
+		}
+	}
+
+	/** The high-score list as the score server sends it to the game. */
+	static String globalScores() throws Exception {
+		InputStream in = new URL("http://www.highscores.example/backend/globalhighscore1.asp?game=PollDance2012&series=N240_320").openStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) != -1;) {
+			body.write(b);
+		}
+		in.close();
+		return body.toString("UTF-8");
+	}
+
 	private static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
@@ -64,12 +197,12 @@ final class Phone {
 	}
 
 	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what + " (game state " + HouseFull2.state + ")");
 			}
-			Thread.sleep(50);
+			Thread.sleep(5);
 		}
 	}
 }

@@ -1,0 +1,77 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SubmitScoreTest {
+
+	private static Process scoreServer;
+
+	@BeforeClass
+	public static void startScoreServer() throws Exception {
+		scoreServer = Phone.startScoreServer();
+	}
+
+	@AfterClass
+	public static void stopScoreServer() {
+		scoreServer.destroy();
+	}
+
+	@Test
+	public void okSendsTheGamesScoreAndGoesBackToTheMenu() throws Exception {
+		final HouseFull2 game = Phone.startToMenu();
+		Phone.startGame(game);
+		Phone.playToScoreCard(game, 8);
+		int score = game.gameScreen.totalScore;
+		assertTrue(score > 0);
+
+		Phone.press(Phone.STAR);
+		waitForCurrent(game, game.scoreForm);
+		fill(game, "Ann", "ann@example.org");
+		Phone.command("OK");
+
+		Phone.waitForState(2);
+		assertSame(game.menuScreen, game.display.getCurrent());
+		assertEquals("1. Ann " + score + "~~~~~~~~~~~~~~~~~~~~{10", Phone.globalScores());
+	}
+
+	@Test
+	public void anEmptyFieldShowsTheAlertAndSendsNothing() throws Exception {
+		final HouseFull2 game = Phone.startToMenu();
+		Phone.startGame(game);
+		Phone.playToScoreCard(game, 0);
+		String stored = Phone.globalScores();
+		Phone.press(Phone.STAR);
+		waitForCurrent(game, game.scoreForm);
+		fill(game, "Ann", "");
+		Phone.command("OK");
+
+		Phone.waitFor("the alert", new Callable<Boolean>() {
+			public Boolean call() {
+				return game.display.getCurrent() instanceof Alert;
+			}
+		});
+		assertEquals(stored, Phone.globalScores());
+	}
+
+	static void fill(HouseFull2 game, String name, String email) {
+		((TextField) game.scoreForm.get(0)).setString(name);
+		((TextField) game.scoreForm.get(1)).setString(email);
+	}
+
+	static void waitForCurrent(final HouseFull2 game, final Object screen) throws Exception {
+		Phone.waitFor("screen " + screen, new Callable<Boolean>() {
+			public Boolean call() {
+				return game.display.getCurrent() == screen;
+			}
+		});
+	}
+}

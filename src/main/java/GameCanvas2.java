@@ -414,7 +414,7 @@ public final class GameCanvas2 extends Canvas{
 	
 				for (int i = 0; i < scores.length - 1; i++) {
 					midlet.fontHighlight.draw(g, (i + 1) + "", 45 *screenWidth/240, (y + 2), Graphics.TOP | Graphics.LEFT);
-					midlet.fontHighlight.draw(g, (scores[i]) + "", screenWidth / 2, y + 2, Graphics.TOP | Graphics.LEFT);
+					midlet.fontHighlight.draw(g, (midlet.scoreForm.scores[i]) + "", screenWidth / 2, y + 2, Graphics.TOP | Graphics.LEFT);
 					g.setColor(0x996633);
 					g.drawLine(20, (y + 4 + 15), (midlet.screenWidth - 20), (y + 4 + 15));
 					y = y + 20;

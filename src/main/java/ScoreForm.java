@@ -43,7 +43,7 @@ implements Runnable, CommandListener
    
 	private HouseFull2 game;
 
-	private int[] scores = new int[5];
+	int[] scores = new int[5];
    
 	private String playerName;
     	private String playerEmail;
@@ -174,7 +174,6 @@ implements Runnable, CommandListener
 		{
 			playerName = nameField.getString().trim();
 			playerEmail = emailField.getString().trim();
-		 	saveRecord();
 		
 			if (playerName.equals("") || playerName == null || playerEmail.equals("") || playerEmail == null) 
 			{ 
@@ -230,7 +229,6 @@ implements Runnable, CommandListener
 		// Cancel
 		else if (command == cancelCommand)
 		{
-			saveRecord();
 			HouseFull2.state = 16;
 			game.menuScreen.setFullScreenMode(true);
 			game.display.setCurrent(game.menuScreen);

@@ -9,9 +9,15 @@ import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
 
+import java.awt.image.BufferedImage;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Starts HouseFull2 in MicroEmulator's headless host, on the project's device and an empty
@@ -29,6 +35,12 @@ final class Phone {
 
 	static HouseFull2 start() throws Exception {
 		Headless.main(new String[] {"--appclassloader", "system", "--device", "device/device.xml", "HouseFull2"});
+		return (HouseFull2) MIDletBridge.getCurrentMIDlet();
+	}
+
+	/** Ends the running game and starts it again in the same host, on the same record stores. */
+	static HouseFull2 restart() throws Exception {
+		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		return (HouseFull2) MIDletBridge.getCurrentMIDlet();
 	}
 
@@ -138,7 +150,8 @@ final class Phone {
 		int port = socket.getLocalPort();
 		socket.close();
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process server = new ProcessBuilder(java, "stubs/ScoreServer.java", String.valueOf(port)).inheritIO().start();
+		Process server = new ProcessBuilder(java, "stubs/ScoreServer.java", String.valueOf(port)).redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/score-server.log"))).start();
 		System.setProperty("http.proxyHost", "localhost");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		long end = System.currentTimeMillis() + 30000;
@@ -165,6 +178,27 @@ final class Phone {
 		}
 		in.close();
 		return body.toString("UTF-8");
+	}
+
+	/** What the phone's display shows now. */
+	static BufferedImage screen() throws InterruptedException {
+		settle();
+		J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+		return (BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage();
+	}
+
+	/** Counts the characters drawn in the highlight font along the row y from x on: each shows as a block. */
+	static int charactersAt(BufferedImage screen, int x, int y) {
+		int count = 0;
+		boolean inBlock = false;
+		for (; x < screen.getWidth(); x++) {
+			boolean highlight = (screen.getRGB(x, y) & 0xFFFFFF) == 0xFF9900;
+			if (highlight && !inBlock) {
+				count++;
+			}
+			inBlock = highlight;
+		}
+		return count;
 	}
 
 	private static DisplayAccess display() {

@@ -1074,7 +1074,7 @@ public final class GameCanvas2 extends Canvas{
 				midlet.state = 999;
 			
 				viewMode = 2;
-				midlet.gameScreen.state=20;
+				midlet.gameScreen.state=0;
 				midlet.display.setCurrent(midlet.gameScreen);
 				
 				break;

@@ -56,9 +56,14 @@ final class Phone {
 	}
 
 	/** From the main menu: the first track, the first two dancers, START; returns when the notes start to scroll. */
-	static void startGame(final HouseFull2 game) throws Exception {
+	static void startGame(HouseFull2 game) throws Exception {
 		press(FIRE);
 		waitForState(3);
+		chooseAndStart(game);
+	}
+
+	/** From the track selection: the track chosen, the first two dancers, START. */
+	static void chooseAndStart(final HouseFull2 game) throws Exception {
 		press(FIRE);
 		waitForState(33);
 		press(UP);
@@ -93,23 +98,45 @@ final class Phone {
 		waitForPlayState(game, 12);
 	}
 
-	/** Presses each of the first notes' keys as the note reaches its target. */
-	static void hitNotes(final HouseFull2 game, int hits) throws Exception {
-		int[] noteY = (int[]) field(game.gameScreen, "noteY");
-		int[] noteType = (int[]) field(game.gameScreen, "noteType");
+	/** Plays each of the first notes on time. */
+	static void hitNotes(HouseFull2 game, int hits) throws Exception {
 		for (int i = 0; i < hits; i++) {
-			// the note is graded perfect while the stage has scrolled 299 to 309 past it
-			final int onTime = noteY[i] + 299;
-			waitFor("note " + i + " on time", new Callable<Boolean>() {
-				public Boolean call() throws Exception {
-					return intField(game.gameScreen, "scrollOffset") >= onTime;
-				}
-			});
-			int key = '0' + noteType[i] / 10;
+			hitNote(game, i);
+		}
+	}
+
+	/**
+	 * Presses note i's key as the note reaches its target and lets go at once, or for a hold note
+	 * as the end of its tail does. Both are graded perfect while the stage has scrolled up to 5
+	 * short of them or past them: a head 304 past its y, a tail's end (type % 10 + 1) * 8 nearer.
+	 */
+	static void hitNote(HouseFull2 game, int i) throws Exception {
+		int noteY = ((int[]) field(game.gameScreen, "noteY"))[i];
+		int type = ((int[]) field(game.gameScreen, "noteType"))[i];
+		int key = '0' + type / 10;
+		waitForScroll(game, noteY + 299);
+		if (type % 10 == 1) {
+			hold(key);
+		} else {
 			display().keyPressed(key);
-			Thread.sleep(150);
+			waitForScroll(game, noteY + 285 + ((type % 10 + 1) << 3));
 			display().keyReleased(key);
 		}
+	}
+
+	/** Presses a key and lets go of it a frame and a half later, as a finger does. */
+	static void hold(int keyCode) throws Exception {
+		display().keyPressed(keyCode);
+		Thread.sleep(150);
+		display().keyReleased(keyCode);
+	}
+
+	static void waitForScroll(final HouseFull2 game, final int scrollOffset) throws Exception {
+		waitFor("the stage to scroll to " + scrollOffset, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return intField(game.gameScreen, "scrollOffset") >= scrollOffset;
+			}
+		});
 	}
 
 	static void waitForPlayState(final HouseFull2 game, final int state) throws Exception {
@@ -211,8 +238,10 @@ final class Phone {
 		settle();
 	}
 
+	/** Touches the screen there for a frame and a half. */
 	static void tap(int x, int y) throws Exception {
 		display().pointerPressed(x, y);
+		Thread.sleep(150);
 		display().pointerReleased(x, y);
 		settle();
 	}

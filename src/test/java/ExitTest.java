@@ -50,12 +50,9 @@ public class ExitTest {
 		Field loaded = SaveData.class.getDeclaredField("loaded");
 		loaded.setAccessible(true);
 		loaded.setBoolean(null, false);
-		Phone.restart();
-		Phone.waitForState(11111);
-		Phone.press(Phone.POUND);
-		Phone.press(Phone.FIRE);
-		Phone.waitForState(2);
-		return (HouseFull2) MIDletBridge.getCurrentMIDlet();
+		HouseFull2 game = Phone.restart();
+		Phone.toMenu(Phone.POUND);
+		return game;
 	}
 
 	/** Reads the store "Enranpture"'s record, or writes it where data is given. */

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class GlobalScorecardTest {
 
 	@Test
 	public void withNoServerTheMenuGoesOnMovingAndRedrawing() throws Exception {
-		java.net.ServerSocket socket = new java.net.ServerSocket(0);
+		ServerSocket socket = new ServerSocket(0);
 		System.setProperty("http.proxyHost", "localhost");
 		System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
 		socket.close();

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class KeypadTest {
@@ -20,17 +19,8 @@ public class KeypadTest {
 	static final int[] EIGHT = {225, 465};
 	static final int[] SIX = {315, 465};
 
-	private static Process scoreServer;
-
-	@BeforeClass
-	public static void startScoreServer() throws Exception {
-		scoreServer = Phone.startScoreServer();
-	}
-
-	@AfterClass
-	public static void stopScoreServer() {
-		scoreServer.destroy();
-	}
+	@ClassRule
+	public static final Phone.ScoreServer SCORE_SERVER = new Phone.ScoreServer();
 
 	@Test
 	public void tapsOnTheDrawnKeysActAsKeysOnTheMenusTheGameAndTheScorecard() throws Exception {

@@ -1,5 +1,7 @@
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -9,8 +11,7 @@ import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Command;
 
-import java.awt.image.BufferedImage;
-
+import org.junit.rules.ExternalResource;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
@@ -18,6 +19,7 @@ import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEMutableImage;
+import org.microemu.device.ui.CommandUI;
 
 /**
  * Starts HouseFull2 in MicroEmulator's headless host, on the project's device and an empty
@@ -44,15 +46,25 @@ final class Phone {
 		return (HouseFull2) MIDletBridge.getCurrentMIDlet();
 	}
 
-	/** Starts the game and takes it through the loading bars, the sound prompt and the intro to the main menu. */
+	/** Starts the game and takes it to the main menu with the music off. */
 	static HouseFull2 startToMenu() throws Exception {
+		return startToMenu(POUND);
+	}
+
+	/** Starts the game and takes it to the main menu, answering the sound prompt with '*' (on) or '#' (off). */
+	static HouseFull2 startToMenu(int soundAnswer) throws Exception {
 		HouseFull2 game = start();
+		toMenu(soundAnswer);
+		return game;
+	}
+
+	/** Takes the starting game through the loading bars, the sound prompt and the intro to the main menu. */
+	static void toMenu(int soundAnswer) throws Exception {
 		waitForState(11111);
-		press(POUND);
+		press(soundAnswer);
 		waitForState(1);
 		press(FIRE);
 		waitForState(2);
-		return game;
 	}
 
 	/** From the main menu: the first track, the first two dancers, START; returns when the notes start to scroll. */
@@ -161,7 +173,7 @@ final class Phone {
 	static void command(String label) throws Exception {
 		Vector commands = display().getCurrentUI().getCommandsUI();
 		for (int i = 0; i < commands.size(); i++) {
-			Command command = ((org.microemu.device.ui.CommandUI) commands.elementAt(i)).getCommand();
+			Command command = ((CommandUI) commands.elementAt(i)).getCommand();
 			if (command.getLabel().equals(label)) {
 				display().commandAction(command, display().getCurrent());
 				settle();
@@ -186,13 +198,26 @@ final class Phone {
 			try {
 				globalScores();
 				return server;
-			} catch (java.io.IOException notYet) {
+			} catch (IOException notYet) {
 				if (System.currentTimeMillis() > end) {
 					server.destroy();
 					throw notYet;
 				}
 				Thread.sleep(200);
 			}
+		}
+	}
+
+	/** The score server stand-in, running for a test class. */
+	static final class ScoreServer extends ExternalResource {
+		private Process process;
+
+		protected void before() throws Exception {
+			process = startScoreServer();
+		}
+
+		protected void after() {
+			process.destroy();
 		}
 	}
 

@@ -11,11 +11,7 @@ public class SoundTest {
 
 	@Test
 	public void soundOnOffSwitchesTheItemAndTheMusicAndTheGameFollows() throws Exception {
-		final HouseFull2 game = Phone.start();
-		Phone.waitForState(11111);
-		Phone.press(Phone.STAR);
-		Phone.press(Phone.FIRE);
-		Phone.waitForState(2);
+		final HouseFull2 game = Phone.startToMenu(Phone.STAR);
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.DOWN);
 

@@ -13,11 +13,7 @@ public class StartGameTest {
 
 	@Test
 	public void theChosenTrackAndDancersTakeTheStage() throws Exception {
-		HouseFull2 game = Phone.start();
-		Phone.waitForState(11111);
-		Phone.press(Phone.STAR);
-		Phone.press(Phone.FIRE);
-		Phone.waitForState(2);
+		HouseFull2 game = Phone.startToMenu(Phone.STAR);
 		Phone.press(Phone.FIRE);
 		Phone.waitForState(3);
 		Phone.press(Phone.DOWN);

@@ -7,23 +7,13 @@ import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.TextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class SubmitScoreTest {
 
-	private static Process scoreServer;
-
-	@BeforeClass
-	public static void startScoreServer() throws Exception {
-		scoreServer = Phone.startScoreServer();
-	}
-
-	@AfterClass
-	public static void stopScoreServer() {
-		scoreServer.destroy();
-	}
+	@ClassRule
+	public static final Phone.ScoreServer SCORE_SERVER = new Phone.ScoreServer();
 
 	@Test
 	public void okSendsTheGamesScoreAndGoesBackToTheMenu() throws Exception {

@@ -2,23 +2,13 @@ import static org.junit.Assert.assertArrayEquals;
 
 import java.awt.image.BufferedImage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class TopScoreTest {
 
-	private static Process scoreServer;
-
-	@BeforeClass
-	public static void startScoreServer() throws Exception {
-		scoreServer = Phone.startScoreServer();
-	}
-
-	@AfterClass
-	public static void stopScoreServer() {
-		scoreServer.destroy();
-	}
+	@ClassRule
+	public static final Phone.ScoreServer SCORE_SERVER = new Phone.ScoreServer();
 
 	@Test
 	public void finishedGamesShowOnceEachBestFirstAndStillAfterARestart() throws Exception {
@@ -44,10 +34,7 @@ public class TopScoreTest {
 		assertTopScores(new int[] {500, 100, 0, 0, 0}, game);
 
 		game = Phone.restart();
-		Phone.waitForState(11111);
-		Phone.press(Phone.POUND);
-		Phone.press(Phone.FIRE);
-		Phone.waitForState(2);
+		Phone.toMenu(Phone.POUND);
 		assertTopScores(new int[] {500, 100, 0, 0, 0}, game);
 	}
 

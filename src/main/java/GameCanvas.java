@@ -2939,6 +2939,9 @@ final class GameCanvas extends Canvas {
     }
 
     public final void pointerReleased(int xPos, int yPos) {
+        if (!this.midlet.menuScreen.keyHeld) {
+            return;
+        }
         this.midlet.menuScreen.keyHeld = false;
         if (this.state != 0 || this.state == 0 && this.midlet.menuScreen.activeKeyCode != 52 && this.midlet.menuScreen.activeKeyCode != 50 && this.midlet.menuScreen.activeKeyCode != 54 && this.midlet.menuScreen.activeKeyCode != 56) {
             this.keyPressed(this.midlet.menuScreen.activeKeyCode);

@@ -1264,6 +1264,8 @@ public final class GameCanvas2 extends Canvas{
 
 	public final void pointerReleased (int x, int y)
 	{
+	        if (!keyHeld)
+	                return;
 	        keyHeld = false;
 	    	keyPressed(activeKeyCode);
 	        keyReleased(activeKeyCode);

@@ -273,6 +273,9 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
    }
 
    public final void pointerReleased(int x, int y) {
+      if(!this.owner.menuScreen.keyHeld) {
+         return;
+      }
       this.owner.menuScreen.keyHeld = false;
       this.keyPressed(this.owner.menuScreen.activeKeyCode);
       this.keyReleased(this.owner.menuScreen.activeKeyCode);

@@ -18,6 +18,7 @@ public class KeypadTest {
 	static final int[] TWO = {135, 465};
 	static final int[] EIGHT = {225, 465};
 	static final int[] SIX = {315, 465};
+	static final int[] PLAY_AREA = {180, 180};
 
 	@ClassRule
 	public static final Phone.ScoreServer SCORE_SERVER = new Phone.ScoreServer();
@@ -33,6 +34,9 @@ public class KeypadTest {
 		tap(EIGHT);
 		assertEquals(1, MainMenuTest.menuIndex(game));
 		tap(TWO);
+		assertEquals(0, MainMenuTest.menuIndex(game));
+		// a touch off the keys is no key, on each canvas
+		tap(PLAY_AREA);
 		assertEquals(0, MainMenuTest.menuIndex(game));
 
 		tap(FIVE);
@@ -61,6 +65,8 @@ public class KeypadTest {
 		assertTrue(game.gameScreen.paused);
 		tap(POUND);
 		assertFalse(game.gameScreen.paused);
+		tap(PLAY_AREA);
+		assertFalse(game.gameScreen.paused);
 		tap(STAR);
 		Phone.waitForState(100);
 		tap(EIGHT);
@@ -79,6 +85,8 @@ public class KeypadTest {
 		tap(EIGHT);
 		assertEquals(1, Phone.intField(game.scoreScreen, "pageIndex"));
 		tap(TWO);
+		assertEquals(0, Phone.intField(game.scoreScreen, "pageIndex"));
+		tap(PLAY_AREA);
 		assertEquals(0, Phone.intField(game.scoreScreen, "pageIndex"));
 		tap(STAR);
 		SubmitScoreTest.waitForCurrent(game, game.menuScreen);

@@ -139,9 +139,42 @@ implements Runnable, CommandListener
     	submitThread = new Thread(this);
     }
     
+    // Sends the score to the score server; OK starts it, so the form doesn't wait on the network
     public void run()
     {
-    	
+		try
+		{
+			connection = (HttpConnection) Connector.open("http://www.games.example/backend/scoresubmission.asp?game=" + game.gameId 
+					+ "&name=" + encode(playerName.trim()) +
+					"&score=" + game.gameScreen.totalScore +
+					"&series=N240_320");
+			connection.getResponseCode();
+		}
+		catch (Exception err)
+		{
+			err.printStackTrace();
+			append("Connection Failed\n");
+		}		
+		finally  
+	   	{
+			try 
+	      	{
+	      		if (connection != null) 		
+	      		{
+	      			connection.close();
+	      			connection = null;
+	      		}
+				
+	      		if(submitThread != null)
+	      		{
+	      		 	submitThread = null;
+	      		}
+	      	} 
+	      	catch (Exception err) 
+	      	{
+	      	
+	      	}
+	   	}
     }
 
 	// Percent-encodes a query parameter value as UTF-8
@@ -185,42 +218,11 @@ implements Runnable, CommandListener
 				return;
 			}
 			
-			try
+			if (submitThread == null)
 			{
-				connection = (HttpConnection) Connector.open("http://www.games.example/backend/scoresubmission.asp?game=" + game.gameId 
-						+ "&name=" + encode(playerName.trim()) +
-						"&score=" + game.gameScreen.totalScore +
-						"&series=N240_320");
-				connection.getResponseCode();
+				submitThread = new Thread(this);
 			}
-			catch (Exception err)
-			{
-				err.printStackTrace();
-				append("Connection Failed\n");
-			}		
-			finally  
-		   	{
-				try 
-		      	{
-		      		if (connection != null) 		
-		      		{
-		      			connection.close();
-		      			connection = null;
-		      		}
-					
-		      		if(submitThread != null)
-		      		{
-		      		 	submitThread = null;
-		      		}
-		      		
-		      		HouseFull2.state = 16;
-		      		game.display.setCurrent(game.menuScreen);
-		      	} 
-		      	catch (Exception err) 
-		      	{
-		      	
-		      	}
-		   	}    
+			submitThread.start();
 			
 			HouseFull2.state = 16;
 			game.menuScreen.setFullScreenMode(true);

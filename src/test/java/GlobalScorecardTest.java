@@ -76,6 +76,7 @@ public class GlobalScorecardTest {
 		SubmitScoreTest.fill(game, name, name.toLowerCase() + "@example.org");
 		Phone.command("OK");
 		Phone.waitForState(2);
+		SubmitScoreTest.waitForStored(name + " " + game.gameScreen.totalScore);
 		return game.gameScreen.totalScore;
 	}
 

@@ -106,7 +106,10 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
          }
 
          g.fillRect(this.width / 10, 150 + (row - 1) * 30 + 30, (this.width << 3) / 10, 30);
-         this.owner.fontHighlight.draw(g, new StringBuffer().append(this.entries[row + this.pageIndex * 5]).toString(), this.width / 2, 150 + (row - 1) * 30 + 30 + 10, this.textFont);
+         // rows the server sent: none while they load
+         if(this.entries != null && row + this.pageIndex * 5 < this.entries.length && this.entries[row + this.pageIndex * 5] != null) {
+            this.owner.fontHighlight.draw(g, new StringBuffer().append(this.entries[row + this.pageIndex * 5]).toString(), this.width / 2, 150 + (row - 1) * 30 + 30 + 10, this.textFont);
+         }
       }
 
       drawArrow(g, 0, this.width / 2, this.height - 26);

@@ -1,7 +1,11 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -65,6 +69,35 @@ public class GlobalScorecardTest {
 				return Phone.intField(game.menuScreen, "frameCounter") > frame + 3;
 			}
 		});
+	}
+
+	@Test
+	public void theRowsAreDrawnWhileTheScoresLoadAndThoseNotSentStayBlank() throws Exception {
+		ServerSocket server = new ServerSocket(0);
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+		final HouseFull2 game = Phone.startToMenu();
+		openScorecard(game);
+		Socket request = server.accept();
+		// the second row's white bar, while the server has not answered
+		assertEquals(0xFFFFFF, Phone.screen().getRGB(40, 195) & 0xFFFFFF);
+
+		// a list of ten with one score sent
+		BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));
+		while (in.readLine().length() > 0) {
+		}
+		request.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n1. Ann 5~~{10".getBytes("US-ASCII"));
+		request.close();
+		server.close();
+		Phone.waitFor("the scores", new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return Phone.field(game.scoreScreen, "entries") != null;
+			}
+		});
+		// the rows' text runs along y 160, 190, ...: "1. Ann 5" shows as six blocks, the next row none
+		BufferedImage screen = Phone.screen();
+		assertEquals(6, Phone.charactersAt(screen, 0, 160));
+		assertEquals(0, Phone.charactersAt(screen, 0, 190));
 	}
 
 	/** Plays a game to its final score card and submits it under that name; returns the score. */

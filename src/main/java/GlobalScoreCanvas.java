@@ -60,6 +60,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
             String text = this.responseText;
             this.responseText = new StringBuffer(String.valueOf(text)).append((char)read).toString();
          }
+         stream.close();
 
          this.parseScores();
       } catch (Exception e) {
@@ -88,7 +89,10 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
    }
 
    protected final void showNotify() {
-      this.loaderThread.start();
+      if(this.loaderThread != null) {
+         this.loaderThread.start();
+         this.loaderThread = null;
+      }
    }
 
    protected final void hideNotify() {

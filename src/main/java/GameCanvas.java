@@ -1117,8 +1117,7 @@ final class GameCanvas extends Canvas {
                                                 this.effectType = 7;
                                             }
                                             this.keyHit[0] = 0;
-                                        }
-                                        if (this.laneY + this.arrowImages[0].getHeight() - (this.noteY[i] + 15 - this.scrollOffset + this.screenHeight + ((this.noteType[i] - 40 + 1) << 3)) > 0) {
+                                        } else if (this.laneY + this.arrowImages[0].getHeight() - (this.noteY[i] + 15 - this.scrollOffset + this.screenHeight + ((this.noteType[i] - 40 + 1) << 3)) > 0) {
                                             this.failCount++;
                                             this.streak = 0;
                                             this.laneHit[0] = 1;
@@ -1381,8 +1380,7 @@ final class GameCanvas extends Canvas {
                                                 this.effectType = 7;
                                             }
                                             this.keyHit[1] = 0;
-                                        }
-                                        if (this.laneY + this.arrowImages[0].getHeight() - (this.noteY[i] + 15 - this.scrollOffset + this.screenHeight + ((this.noteType[i] - 80 + 1) << 3)) > 0) {
+                                        } else if (this.laneY + this.arrowImages[0].getHeight() - (this.noteY[i] + 15 - this.scrollOffset + this.screenHeight + ((this.noteType[i] - 80 + 1) << 3)) > 0) {
                                             this.failCount++;
                                             this.streak = 0;
                                             this.laneHit[1] = 1;
@@ -1642,8 +1640,7 @@ final class GameCanvas extends Canvas {
                                                 this.effectType = 7;
                                             }
                                             this.keyHit[2] = 0;
-                                        }
-                                        if (this.laneY + this.arrowImages[0].getHeight() - (this.noteY[i] + 15 - this.scrollOffset + this.screenHeight + ((this.noteType[i] - 20 + 1) << 3)) > 0) {
+                                        } else if (this.laneY + this.arrowImages[0].getHeight() - (this.noteY[i] + 15 - this.scrollOffset + this.screenHeight + ((this.noteType[i] - 20 + 1) << 3)) > 0) {
                                             this.failCount++;
                                             this.streak = 0;
                                             this.laneHit[2] = 1;
@@ -1906,8 +1903,7 @@ final class GameCanvas extends Canvas {
                                                 this.effectType = 7;
                                             }
                                             this.keyHit[3] = 0;
-                                        }
-                                        if (this.laneY + this.arrowImages[0].getHeight() - (this.noteY[i] + 15 - this.scrollOffset + this.screenHeight + ((this.noteType[i] - 60 + 1) << 3)) > 0) {
+                                        } else if (this.laneY + this.arrowImages[0].getHeight() - (this.noteY[i] + 15 - this.scrollOffset + this.screenHeight + ((this.noteType[i] - 60 + 1) << 3)) > 0) {
                                             this.failCount++;
                                             this.streak = 0;
                                             this.laneHit[3] = 1;

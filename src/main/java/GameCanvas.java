@@ -310,7 +310,6 @@ final class GameCanvas extends Canvas {
     public final void resume() {
         this.midlet.menuScreen.releaseImages();
         this.loadImages();
-        this.paused = false;
     }
 
     private void releaseImages() {

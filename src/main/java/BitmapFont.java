@@ -92,7 +92,7 @@ public final class BitmapFont {
 	}
 
 	public static BitmapFont load(String fnt, int height) throws IOException {
-		return new BitmapFont(fnt, 15);
+		return new BitmapFont(fnt, height);
 	}
 
 	/**
@@ -251,13 +251,22 @@ public final class BitmapFont {
 
 				int c = (int) (s.charAt(i) & 0X7FFFFFFF);
 
-				if (c > 127)
-					return lineHeight;
+				// measured as drawGlyphs draws it
+				if (c > 255) {
+					if (c == 8217)
+						c = 39;
+					else if (c == 8211)
+						c = 45;
+					else if (c == 8220 || c == 8221)
+						c = 34;
+					else
+						continue;
+				}
 
-				if (s.charAt(i) == 32)
+				if (c == 32)
 					w += 3 + spacing;
 				else
-					w += glyphs[s.charAt(i) & 0X7FFFFFFF][2] + spacing;
+					w += glyphs[c][2] + spacing;
 			} catch (NullPointerException e) {
 			}
 		}
@@ -299,7 +308,7 @@ public final class BitmapFont {
 							&& string.charAt(stringCount + 1) != '\n'
 							&& previousBreakIndex > -1) {
 						wordBreakIndex = previousBreakIndex + 1;
-						stringCount = previousBreakIndex + 1;
+						stringCount = previousBreakIndex;
 					} else
 						wordBreakIndex = stringCount + 1; // Set wrap index to this character
 				}

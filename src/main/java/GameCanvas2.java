@@ -894,8 +894,8 @@ public final class GameCanvas2 extends Canvas{
 						}
 					if (midlet.state == 24) {
 						
-						viewMode=3;
 						midlet.scoreScreen = new GlobalScoreCanvas(midlet);
+						viewMode=3;
 						midlet.display.setCurrent(midlet.scoreScreen);
 						
 					}

@@ -655,6 +655,8 @@ public final class GameCanvas2 extends Canvas{
 				} catch (Exception e) {
 				}
 			}
+			if (midlet.sfxPlayer != null)
+				midlet.sfxPlayer.close();
 			midlet.sfxStream = null;
 			midlet.sfxPlayer = null;
 			System.gc();

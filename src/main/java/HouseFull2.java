@@ -119,13 +119,18 @@ public class HouseFull2 extends MIDlet {
 	 * Pausing ends the application.
 	 */
 	protected void pauseApp() {
+		destroyApp(true);
 		notifyDestroyed();
 	}
 
 	/**
-	 * Releases the screens.
+	 * Stops the repaints and the music, and releases the screens.
 	 */
 	protected void destroyApp(boolean unconditional) {
+		if(timer != null) timer.cancel();
+		if(midiPlayer != null) midiPlayer.close();
+		if(sfxPlayer != null) sfxPlayer.close();
+
 		if(menuScreen != null) {
 			menuScreen = null;
 		}

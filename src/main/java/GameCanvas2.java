@@ -948,6 +948,9 @@ public final class GameCanvas2 extends Canvas{
 
 						midlet.menuScreen.scores[j] = midlet.menuScreen.scores[j + 1];
 						midlet.menuScreen.scores[j + 1] = swap;
+						String initial = midlet.menuScreen.initials[j];
+						midlet.menuScreen.initials[j] = midlet.menuScreen.initials[j + 1];
+						midlet.menuScreen.initials[j + 1] = initial;
 						swapCount++;
 					}
 				}

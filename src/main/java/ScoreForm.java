@@ -283,7 +283,7 @@ implements Runnable, CommandListener
 			scores[3] = Integer.parseInt(record.substring(record.indexOf("%") + 1, record.indexOf("^")));
 			scores[4] = Integer.parseInt(record.substring(record.indexOf("^") + 1, record.indexOf("&")));
 			playerName = record.substring(record.indexOf("&") + 1, record.indexOf("*"));
-			playerEmail = record.substring(record.indexOf("*") + 1, record.indexOf(")"));
+			playerEmail = record.substring(record.indexOf("*") + 1, record.lastIndexOf(")"));
 	 } 
 
 	final void saveRecord()

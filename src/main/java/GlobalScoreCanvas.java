@@ -45,7 +45,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
       } catch (Exception e) {
          Exception error = e;
          e.printStackTrace();
-         return;
+         throw e;
       }
    }
 

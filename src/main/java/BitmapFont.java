@@ -159,7 +159,7 @@ public final class BitmapFont {
 		int objectX = 0;
 		
 		for (int i = 0; i < string.length(); i++) {
-			int c = (int) (string.charAt(i) & 0X7FFFFFFF);
+			int c = string.charAt(i) & 0X7FFFFFFF;
 			
 			try {
 				if (c > 255) {
@@ -249,7 +249,7 @@ public final class BitmapFont {
 		for (int i = 0; i < s.length(); i++) {
 			try {
 
-				int c = (int) (s.charAt(i) & 0X7FFFFFFF);
+				int c = s.charAt(i) & 0X7FFFFFFF;
 
 				// measured as drawGlyphs draws it
 				if (c > 255) {

@@ -8,7 +8,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 
 public final class GameCanvas2 extends Canvas{
-	private HouseFull2 midlet=(HouseFull2)null;
+	private HouseFull2 midlet;
 	private Image loadingSplash;
 	private Image loadingFrame;
 	private Image introImage;

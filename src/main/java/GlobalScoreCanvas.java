@@ -1,9 +1,7 @@
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -31,7 +29,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
    // The response holds "~~"-separated entries; the entry count follows the '{' character.
    private void parseScores() {
       try {
-         this.entryCount = Integer.parseInt(this.responseText.substring(this.responseText.indexOf(123) + 1, this.responseText.length()));
+         this.entryCount = Integer.parseInt(this.responseText.substring(this.responseText.indexOf('{') + 1, this.responseText.length()));
          this.entries = new String[this.entryCount];
 
          int index = 0;
@@ -43,7 +41,6 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
             }
          }
       } catch (Exception e) {
-         Exception error = e;
          e.printStackTrace();
          throw e;
       }
@@ -53,12 +50,11 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
       try {
          this.responseText = "";
          this.connection = (HttpConnection)Connector.open("http://www.highscores.example/backend/globalhighscore1.asp?game=" + this.owner.gameId + "&series=" + "N240_320");
-         InputStream stream = ((InputConnection)this.connection).openInputStream();
+         InputStream stream = this.connection.openInputStream();
 
          int read;
          while((read = stream.read()) != -1) {
-            String text = this.responseText;
-            this.responseText = new StringBuffer(String.valueOf(text)).append((char)read).toString();
+            this.responseText += (char)read;
          }
          stream.close();
 
@@ -70,16 +66,14 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
          try {
             this.owner.display.setCurrent(this.owner.menuScreen);
          } catch (Exception ignored) {
-            ;
          }
 
          e.printStackTrace();
       } finally {
          if(this.connection != null) {
             try {
-               ((Connection)this.connection).close();
+               this.connection.close();
             } catch (Exception ignored) {
-               ;
             }
 
             this.connection = null;
@@ -112,7 +106,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
          g.fillRect(this.width / 10, 150 + (row - 1) * 30 + 30, (this.width << 3) / 10, 30);
          // rows the server sent: none while they load
          if(this.entries != null && row + this.pageIndex * 5 < this.entries.length && this.entries[row + this.pageIndex * 5] != null) {
-            this.owner.fontHighlight.draw(g, new StringBuffer().append(this.entries[row + this.pageIndex * 5]).toString(), this.width / 2, 150 + (row - 1) * 30 + 30 + 10, this.textFont);
+            this.owner.fontHighlight.draw(g, this.entries[row + this.pageIndex * 5], this.width / 2, 150 + (row - 1) * 30 + 30 + 10, this.textFont);
          }
       }
 
@@ -313,7 +307,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
             this.owner.menuScreen.viewMode = 0;
             this.owner.menuScreen.setFullScreenMode(true);
             this.owner.display.setCurrent(this.owner.menuScreen);
-            ((Connection)this.connection).close();
+            this.connection.close();
             if(this.loaderThread != null) {
                this.loaderThread = null;
             }
@@ -330,14 +324,13 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
                this.owner.menuScreen.viewMode = 0;
                this.owner.menuScreen.setFullScreenMode(true);
                this.owner.display.setCurrent(this.owner.menuScreen);
-               ((Connection)this.connection).close();
+               this.connection.close();
                if(this.loaderThread != null) {
                   this.loaderThread = null;
                }
 
                System.gc();
             } catch (Exception ignored) {
-               ;
             }
          }
       }

@@ -343,7 +343,7 @@ final class GameCanvas extends Canvas {
             this.gameOverImage = null;
             System.gc();
         } catch (Exception e) {
-            System.out.println(new StringBuffer("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
     }
 
@@ -375,7 +375,7 @@ final class GameCanvas extends Canvas {
         try {
             int i;
 
-            this.background = Image.createImage(new StringBuffer("/bg").append(this.stage).append(".png").toString());
+            this.background = Image.createImage("/bg" + this.stage + ".png");
             this.leftManImage = Image.createImage("/manleft.png");
             this.rightManImage = Image.createImage("/manright.png");
             this.rightHeads = new Image[2];
@@ -386,7 +386,7 @@ final class GameCanvas extends Canvas {
                     this.leftHeads[1] = Image.createImage("/boy1/lips.png");
                     this.leftBodies = new Image[24];
                     for (i = 0; i < this.leftBodies.length; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/boy1/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/boy1/" + i + ".png");
                     }
                     break;
                 case 1:
@@ -394,7 +394,7 @@ final class GameCanvas extends Canvas {
                     this.leftHeads[1] = Image.createImage("/boy2/lips.png");
                     this.leftBodies = new Image[24];
                     for (i = 0; i < this.leftBodies.length; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/boy2/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/boy2/" + i + ".png");
                     }
                     break;
                 case 2:
@@ -402,7 +402,7 @@ final class GameCanvas extends Canvas {
                     this.leftHeads[1] = Image.createImage("/boy3/lips.png");
                     this.leftBodies = new Image[24];
                     for (i = 0; i < this.leftBodies.length; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/boy3/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/boy3/" + i + ".png");
                     }
                     break;
                 case 3:
@@ -410,7 +410,7 @@ final class GameCanvas extends Canvas {
                     this.leftHeads[1] = Image.createImage("/boy4/lips.png");
                     this.leftBodies = new Image[24];
                     for (i = 0; i < this.leftBodies.length; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/boy4/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/boy4/" + i + ".png");
                     }
                     break;
                 case 4:
@@ -418,7 +418,7 @@ final class GameCanvas extends Canvas {
                     this.leftHeads[1] = Image.createImage("/Girl1/lips.png");
                     this.leftBodies = new Image[23];
                     for (i = 0; i < 4; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl1/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl1/" + i + ".png");
                     }
                     this.leftBodies[6] = Image.createImage("/Girl1/6.png");
                     this.leftBodies[4] = Image.createImage("/girl_Hand/4.png");
@@ -428,13 +428,13 @@ final class GameCanvas extends Canvas {
                     this.leftBodies[11] = Image.createImage("/girl_Hand/11.png");
                     this.leftBodies[14] = Image.createImage("/girl_Hand/14.png");
                     for (i = 9; i < 11; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl1/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl1/" + i + ".png");
                     }
                     for (i = 12; i < 14; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl1/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl1/" + i + ".png");
                     }
                     for (i = 15; i < 23; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl1/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl1/" + i + ".png");
                     }
                     break;
                 case 5:
@@ -442,7 +442,7 @@ final class GameCanvas extends Canvas {
                     this.leftHeads[1] = Image.createImage("/Girl2/lips.png");
                     this.leftBodies = new Image[23];
                     for (i = 0; i < 4; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl2/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl2/" + i + ".png");
                     }
                     this.leftBodies[6] = Image.createImage("/Girl2/6.png");
                     this.leftBodies[4] = Image.createImage("/girl_Hand/4.png");
@@ -452,13 +452,13 @@ final class GameCanvas extends Canvas {
                     this.leftBodies[11] = Image.createImage("/girl_Hand/11.png");
                     this.leftBodies[14] = Image.createImage("/girl_Hand/14.png");
                     for (i = 9; i < 11; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl2/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl2/" + i + ".png");
                     }
                     for (i = 12; i < 14; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl2/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl2/" + i + ".png");
                     }
                     for (i = 15; i < 23; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl2/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl2/" + i + ".png");
                     }
                     break;
                 case 6:
@@ -469,7 +469,7 @@ final class GameCanvas extends Canvas {
                     this.leftHeads[1] = Image.createImage("/Girl3/lips.png");
                     this.leftBodies = new Image[23];
                     for (i = 0; i < 4; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl3/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl3/" + i + ".png");
                     }
                     this.leftBodies[6] = Image.createImage("/Girl3/6.png");
                     this.leftBodies[4] = Image.createImage("/girl_Hand/4.png");
@@ -479,13 +479,13 @@ final class GameCanvas extends Canvas {
                     this.leftBodies[11] = Image.createImage("/girl_Hand/11.png");
                     this.leftBodies[14] = Image.createImage("/girl_Hand/14.png");
                     for (i = 9; i < 11; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl3/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl3/" + i + ".png");
                     }
                     for (i = 12; i < 14; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl3/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl3/" + i + ".png");
                     }
                     for (i = 15; i < 23; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl3/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl3/" + i + ".png");
                     }
                     break;
                 case 7:
@@ -493,7 +493,7 @@ final class GameCanvas extends Canvas {
                     this.leftHeads[1] = Image.createImage("/Girl4/lips.png");
                     this.leftBodies = new Image[23];
                     for (i = 0; i < 4; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl4/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl4/" + i + ".png");
                     }
                     this.leftBodies[6] = Image.createImage("/Girl4/6.png");
                     this.leftBodies[4] = Image.createImage("/girl_Hand/4.png");
@@ -503,13 +503,13 @@ final class GameCanvas extends Canvas {
                     this.leftBodies[11] = Image.createImage("/girl_Hand/11.png");
                     this.leftBodies[14] = Image.createImage("/girl_Hand/14.png");
                     for (i = 9; i < 11; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl4/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl4/" + i + ".png");
                     }
                     for (i = 12; i < 14; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl4/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl4/" + i + ".png");
                     }
                     for (i = 15; i < 23; i++) {
-                        this.leftBodies[i] = Image.createImage(new StringBuffer("/Girl4/").append(i).append(".png").toString());
+                        this.leftBodies[i] = Image.createImage("/Girl4/" + i + ".png");
                     }
                     break;
                 default:
@@ -521,7 +521,7 @@ final class GameCanvas extends Canvas {
                     this.rightHeads[1] = Image.createImage("/boy1/lips.png");
                     this.rightBodies = new Image[24];
                     for (i = 0; i < this.leftBodies.length; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/boy1/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/boy1/" + i + ".png");
                     }
                     break;
                 case 1:
@@ -529,7 +529,7 @@ final class GameCanvas extends Canvas {
                     this.rightHeads[1] = Image.createImage("/boy2/lips.png");
                     this.rightBodies = new Image[24];
                     for (i = 0; i < this.rightBodies.length; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/boy2/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/boy2/" + i + ".png");
                     }
                     break;
                 case 2:
@@ -537,7 +537,7 @@ final class GameCanvas extends Canvas {
                     this.rightHeads[1] = Image.createImage("/boy3/lips.png");
                     this.rightBodies = new Image[24];
                     for (i = 0; i < this.rightBodies.length; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/boy3/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/boy3/" + i + ".png");
                     }
                     break;
                 case 3:
@@ -545,7 +545,7 @@ final class GameCanvas extends Canvas {
                     this.rightHeads[1] = Image.createImage("/boy4/lips.png");
                     this.rightBodies = new Image[24];
                     for (i = 0; i < this.rightBodies.length; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/boy4/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/boy4/" + i + ".png");
                     }
                     break;
                 case 4:
@@ -553,7 +553,7 @@ final class GameCanvas extends Canvas {
                     this.rightHeads[1] = Image.createImage("/Girl1/lips.png");
                     this.rightBodies = new Image[23];
                     for (i = 0; i < 4; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl1/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl1/" + i + ".png");
                     }
                     this.rightBodies[6] = Image.createImage("/Girl1/6.png");
                     this.rightBodies[4] = Image.createImage("/girl_Hand/4.png");
@@ -563,13 +563,13 @@ final class GameCanvas extends Canvas {
                     this.rightBodies[11] = Image.createImage("/girl_Hand/11.png");
                     this.rightBodies[14] = Image.createImage("/girl_Hand/14.png");
                     for (i = 9; i < 11; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl1/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl1/" + i + ".png");
                     }
                     for (i = 12; i < 14; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl1/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl1/" + i + ".png");
                     }
                     for (i = 15; i < 23; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl1/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl1/" + i + ".png");
                     }
                     break;
                 case 5:
@@ -577,7 +577,7 @@ final class GameCanvas extends Canvas {
                     this.rightHeads[1] = Image.createImage("/Girl2/lips.png");
                     this.rightBodies = new Image[23];
                     for (i = 0; i < 4; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl2/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl2/" + i + ".png");
                     }
                     this.rightBodies[6] = Image.createImage("/Girl2/6.png");
                     this.rightBodies[4] = Image.createImage("/girl_Hand/4.png");
@@ -587,13 +587,13 @@ final class GameCanvas extends Canvas {
                     this.rightBodies[11] = Image.createImage("/girl_Hand/11.png");
                     this.rightBodies[14] = Image.createImage("/girl_Hand/14.png");
                     for (i = 9; i < 11; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl2/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl2/" + i + ".png");
                     }
                     for (i = 12; i < 14; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl2/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl2/" + i + ".png");
                     }
                     for (i = 15; i < 23; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl2/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl2/" + i + ".png");
                     }
                     break;
                 case 6:
@@ -604,7 +604,7 @@ final class GameCanvas extends Canvas {
                     this.rightHeads[1] = Image.createImage("/Girl3/lips.png");
                     this.rightBodies = new Image[23];
                     for (i = 0; i < 4; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl3/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl3/" + i + ".png");
                     }
                     this.rightBodies[6] = Image.createImage("/Girl3/6.png");
                     this.rightBodies[4] = Image.createImage("/girl_Hand/4.png");
@@ -614,13 +614,13 @@ final class GameCanvas extends Canvas {
                     this.rightBodies[11] = Image.createImage("/girl_Hand/11.png");
                     this.rightBodies[14] = Image.createImage("/girl_Hand/14.png");
                     for (i = 9; i < 11; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl3/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl3/" + i + ".png");
                     }
                     for (i = 12; i < 14; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl3/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl3/" + i + ".png");
                     }
                     for (i = 15; i < 23; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl3/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl3/" + i + ".png");
                     }
                     break;
                 case 7:
@@ -628,7 +628,7 @@ final class GameCanvas extends Canvas {
                     this.rightHeads[1] = Image.createImage("/Girl4/lips.png");
                     this.rightBodies = new Image[23];
                     for (i = 0; i < 4; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl4/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl4/" + i + ".png");
                     }
                     this.rightBodies[6] = Image.createImage("/Girl4/6.png");
                     this.rightBodies[4] = Image.createImage("/girl_Hand/4.png");
@@ -638,13 +638,13 @@ final class GameCanvas extends Canvas {
                     this.rightBodies[11] = Image.createImage("/girl_Hand/11.png");
                     this.rightBodies[14] = Image.createImage("/girl_Hand/14.png");
                     for (i = 9; i < 11; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl4/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl4/" + i + ".png");
                     }
                     for (i = 12; i < 14; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl4/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl4/" + i + ".png");
                     }
                     for (i = 15; i < 23; i++) {
-                        this.rightBodies[i] = Image.createImage(new StringBuffer("/Girl4/").append(i).append(".png").toString());
+                        this.rightBodies[i] = Image.createImage("/Girl4/" + i + ".png");
                     }
                     break;
                 default:
@@ -667,17 +667,17 @@ final class GameCanvas extends Canvas {
             this.markerLabels = new Image[10];
             this.digitImages = new Image[10];
             for (i = 0; i < this.markerLabels.length; i++) {
-                this.markerLabels[i] = Image.createImage(new StringBuffer("/marrl").append(i).append(".png").toString());
+                this.markerLabels[i] = Image.createImage("/marrl" + i + ".png");
             }
             this.arrowImages = new Image[2];
             for (i = 0; i < this.arrowImages.length; i++) {
-                this.arrowImages[i] = Image.createImage(new StringBuffer("/arro").append(i).append(".png").toString());
+                this.arrowImages[i] = Image.createImage("/arro" + i + ".png");
             }
             for (i = 0; i < this.textImages.length; i++) {
-                this.textImages[i] = Image.createImage(new StringBuffer("/showtxt").append(i).append(".png").toString());
+                this.textImages[i] = Image.createImage("/showtxt" + i + ".png");
             }
             for (i = 0; i < this.digitImages.length; i++) {
-                this.digitImages[i] = Image.createImage(new StringBuffer("/").append(i).append(".png").toString());
+                this.digitImages[i] = Image.createImage("/" + i + ".png");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2066,13 +2066,13 @@ final class GameCanvas extends Canvas {
                     this.midlet.fontNormal.draw(g, "Smokin:", 35 * this.screenWidth / 240, 182 * this.screenHeight / 320, 20);
                     this.midlet.fontNormal.draw(g, "Cool:", 35 * this.screenWidth / 240, 213 * this.screenHeight / 320, 20);
                     this.midlet.fontNormal.draw(g, "Lame:", 35 * this.screenWidth / 240, 244 * this.screenHeight / 320, 20);
-                    this.midlet.fontNormal.draw(g, new StringBuffer().append(this.perfectCount).toString(), (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 58 * this.screenHeight / 320, 17);
-                    this.midlet.fontNormal.draw(g, new StringBuffer().append(this.greatCount).toString(), (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 89 * this.screenHeight / 320, 17);
-                    this.midlet.fontNormal.draw(g, new StringBuffer().append(this.goodCount).toString(), (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 120 * this.screenHeight / 320, 17);
-                    this.midlet.fontNormal.draw(g, new StringBuffer().append(this.okCount).toString(), (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 151 * this.screenHeight / 320, 17);
-                    this.midlet.fontNormal.draw(g, new StringBuffer().append(this.badCount).toString(), (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 182 * this.screenHeight / 320, 17);
-                    this.midlet.fontNormal.draw(g, new StringBuffer().append(this.missCount).toString(), (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 213 * this.screenHeight / 320, 17);
-                    this.midlet.fontNormal.draw(g, new StringBuffer().append(this.failCount).toString(), (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 244 * this.screenHeight / 320, 17);
+                    this.midlet.fontNormal.draw(g, this.perfectCount + "", (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 58 * this.screenHeight / 320, 17);
+                    this.midlet.fontNormal.draw(g, this.greatCount + "", (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 89 * this.screenHeight / 320, 17);
+                    this.midlet.fontNormal.draw(g, this.goodCount + "", (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 120 * this.screenHeight / 320, 17);
+                    this.midlet.fontNormal.draw(g, this.okCount + "", (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 151 * this.screenHeight / 320, 17);
+                    this.midlet.fontNormal.draw(g, this.badCount + "", (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 182 * this.screenHeight / 320, 17);
+                    this.midlet.fontNormal.draw(g, this.missCount + "", (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 213 * this.screenHeight / 320, 17);
+                    this.midlet.fontNormal.draw(g, this.failCount + "", (90 * this.screenWidth / 240 + 10) + (this.screenWidth - 137) / 2, 244 * this.screenHeight / 320, 17);
                     this.midlet.fontHighlight.draw(g, "Press OK", this.screenWidth / 2, this.screenHeight - 20, 17);
                     break;
                 case 11:
@@ -2140,7 +2140,7 @@ final class GameCanvas extends Canvas {
                         this.titleImage = Image.createImage("/imgts.png");
                         this.digitImages = new Image[10];
                         for (i = 0; i < this.digitImages.length; i++) {
-                            this.digitImages[i] = Image.createImage(new StringBuffer("/b").append(i).append(".png").toString());
+                            this.digitImages[i] = Image.createImage("/b" + i + ".png");
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -2174,8 +2174,8 @@ final class GameCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         switch (this.getGameAction(keyCode)) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2187,8 +2187,8 @@ final class GameCanvas extends Canvas {
                     return;
                 }
                 break;
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2200,8 +2200,8 @@ final class GameCanvas extends Canvas {
                     return;
                 }
                 break;
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2213,8 +2213,8 @@ final class GameCanvas extends Canvas {
                     return;
                 }
                 break;
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2226,8 +2226,8 @@ final class GameCanvas extends Canvas {
                     return;
                 }
                 break;
-            case 8:
-            case 53:
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2265,7 +2265,7 @@ final class GameCanvas extends Canvas {
                     return;
                 }
                 break;
-            case 48:
+            case Canvas.KEY_NUM0:
                 if (!this.paused) {
                     return;
                 }
@@ -2273,7 +2273,7 @@ final class GameCanvas extends Canvas {
             default:
                 // soft keys: left soft key leaves the game, right soft key toggles pause
                 switch (keyCode) {
-                    case 42:
+                    case Canvas.KEY_STAR:
                     case 6:
                     case 21:
                     case -6:
@@ -2285,7 +2285,7 @@ final class GameCanvas extends Canvas {
                             this.midlet.display.setCurrent(this.midlet.scoreForm);
                         }
                         break;
-                    case 35:
+                    case Canvas.KEY_POUND:
                     case 7:
                     case 22:
                     case -7:
@@ -2303,8 +2303,8 @@ final class GameCanvas extends Canvas {
 
     public final void keyReleased(int keyCode) {
         switch (this.getGameAction(keyCode)) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2316,8 +2316,8 @@ final class GameCanvas extends Canvas {
                     return;
                 }
                 break;
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2329,8 +2329,8 @@ final class GameCanvas extends Canvas {
                     return;
                 }
                 break;
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2342,8 +2342,8 @@ final class GameCanvas extends Canvas {
                     return;
                 }
                 break;
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                 if (!this.paused) {
                     switch (this.state) {
                         case 0:
@@ -2354,12 +2354,12 @@ final class GameCanvas extends Canvas {
                     }
                 }
                 break;
-            case 8:
-            case 53:
-            case 48:
-            case 49:
-            case 51:
-            case 55:
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5:
+            case Canvas.KEY_NUM0:
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM3:
+            case Canvas.KEY_NUM7:
                 return;
         }
     }
@@ -2857,76 +2857,76 @@ final class GameCanvas extends Canvas {
         if (Collision.contains(xPos, yPos, 0, this.screenHeight, this.screenWidth, this.screenHeight)) {
             if (!this.midlet.menuScreen.keyHeld) {
                 if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[7], this.midlet.menuScreen.keyY[7], this.midlet.menuScreen.keySize[7], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 48;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM0;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 7;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[8], this.midlet.menuScreen.keyY[8], this.midlet.menuScreen.keySize[8], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 49;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM1;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 8;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[9], this.midlet.menuScreen.keyY[9], this.midlet.menuScreen.keySize[9], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 50;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM2;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 9;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[10], this.midlet.menuScreen.keyY[10], this.midlet.menuScreen.keySize[10], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 51;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM3;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 10;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[11], this.midlet.menuScreen.keyY[11], this.midlet.menuScreen.keySize[11], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 52;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM4;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 11;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[12], this.midlet.menuScreen.keyY[12], this.midlet.menuScreen.keySize[12], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 53;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM5;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 12;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[13], this.midlet.menuScreen.keyY[13], this.midlet.menuScreen.keySize[13], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 54;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM6;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 13;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[14], this.midlet.menuScreen.keyY[14], this.midlet.menuScreen.keySize[14], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 55;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM7;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 14;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[15], this.midlet.menuScreen.keyY[15], this.midlet.menuScreen.keySize[15], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 56;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM8;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 15;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[16], this.midlet.menuScreen.keyY[16], this.midlet.menuScreen.keySize[16], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 57;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM9;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 16;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[0], this.midlet.menuScreen.keyY[0], this.midlet.menuScreen.keySize[0], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 42;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_STAR;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 0;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[2], this.midlet.menuScreen.keyY[2], this.midlet.menuScreen.keySize[2], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 35;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_POUND;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 2;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[3], this.midlet.menuScreen.keyY[3], this.midlet.menuScreen.keySize[3], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 52;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM4;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 3;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[4], this.midlet.menuScreen.keyY[4], this.midlet.menuScreen.keySize[4], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 50;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM2;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 4;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[5], this.midlet.menuScreen.keyY[5], this.midlet.menuScreen.keySize[5], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 56;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM8;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 5;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[6], this.midlet.menuScreen.keyY[6], this.midlet.menuScreen.keySize[6], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 54;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM6;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 6;
                 } else if (Collision.contains(xPos, yPos, this.midlet.menuScreen.keyX[1], this.midlet.menuScreen.keyY[1], this.midlet.menuScreen.keySize[1], 70)) {
-                    this.midlet.menuScreen.activeKeyCode = 53;
+                    this.midlet.menuScreen.activeKeyCode = Canvas.KEY_NUM5;
                     this.midlet.menuScreen.keyHeld = true;
                     this.midlet.menuScreen.activeKey = 1;
                 }
                 // lane keys are pressed on touch so that hold notes can be judged on release
-                if (this.state == 0 && (this.midlet.menuScreen.activeKeyCode == 54 || this.midlet.menuScreen.activeKeyCode == 50 || this.midlet.menuScreen.activeKeyCode == 52 || this.midlet.menuScreen.activeKeyCode == 56)) {
+                if (this.state == 0 && (this.midlet.menuScreen.activeKeyCode == Canvas.KEY_NUM6 || this.midlet.menuScreen.activeKeyCode == Canvas.KEY_NUM2 || this.midlet.menuScreen.activeKeyCode == Canvas.KEY_NUM4 || this.midlet.menuScreen.activeKeyCode == Canvas.KEY_NUM8)) {
                     this.keyPressed(this.midlet.menuScreen.activeKeyCode);
                 }
             }
@@ -2938,7 +2938,7 @@ final class GameCanvas extends Canvas {
             return;
         }
         this.midlet.menuScreen.keyHeld = false;
-        if (this.state != 0 || this.state == 0 && this.midlet.menuScreen.activeKeyCode != 52 && this.midlet.menuScreen.activeKeyCode != 50 && this.midlet.menuScreen.activeKeyCode != 54 && this.midlet.menuScreen.activeKeyCode != 56) {
+        if (this.state != 0 || this.state == 0 && this.midlet.menuScreen.activeKeyCode != Canvas.KEY_NUM4 && this.midlet.menuScreen.activeKeyCode != Canvas.KEY_NUM2 && this.midlet.menuScreen.activeKeyCode != Canvas.KEY_NUM6 && this.midlet.menuScreen.activeKeyCode != Canvas.KEY_NUM8) {
             this.keyPressed(this.midlet.menuScreen.activeKeyCode);
         }
         this.keyReleased(this.midlet.menuScreen.activeKeyCode);

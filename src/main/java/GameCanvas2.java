@@ -754,8 +754,8 @@ public final class GameCanvas2 extends Canvas{
 	
 	public final void keyPressed(int keyCode) {
 		switch (getGameAction(keyCode)) {
-		case 1:
-		case 50:
+		case Canvas.UP:
+		case Canvas.KEY_NUM2:
 			
 			if (midlet.state == 2) { // menu state
 				menuIndex = menuIndex <= 0 ? menuIndex + (menuItems.length - 1) : menuIndex - 1;
@@ -796,8 +796,8 @@ public final class GameCanvas2 extends Canvas{
 			}
 			break;
 
-		case 2:
-		case 52:
+		case Canvas.LEFT:
+		case Canvas.KEY_NUM4:
 
 			if (midlet.state == 99999) {
 				scrollPos = scrollPos <= 0 ? scrollPos + 25 : scrollPos - 1;
@@ -807,8 +807,8 @@ public final class GameCanvas2 extends Canvas{
 			}
 			break;
 
-		case 5:
-		case 54:
+		case Canvas.RIGHT:
+		case Canvas.KEY_NUM6:
 
 			if (midlet.state == 99999) {
 				scrollPos = scrollPos >= 25 ? 0 : scrollPos + 1;
@@ -818,8 +818,8 @@ public final class GameCanvas2 extends Canvas{
 			}
 			break;
 
-		case 6:
-		case 56:
+		case Canvas.DOWN:
+		case Canvas.KEY_NUM8:
 			if (midlet.state == 2) {
 				menuIndex = menuIndex >= menuItems.length - 1 ? 0 : menuIndex + 1;
 			}
@@ -863,8 +863,8 @@ public final class GameCanvas2 extends Canvas{
 
 			break;
 
-		case 8:
-		case 53:
+		case Canvas.FIRE:
+		case Canvas.KEY_NUM5:
 
 			if (midlet.state != 10 && midlet.state != 7
 					&& midlet.state != 13 && midlet.state != 11

@@ -153,117 +153,117 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
    public final void pointerPressed(int x, int y) {
       if(Collision.contains(x, y, 0, this.height, this.width, this.height) && !this.owner.menuScreen.keyHeld) {
          if(Collision.contains(x, y, this.owner.menuScreen.keyX[7], this.owner.menuScreen.keyY[7], this.owner.menuScreen.keySize[7], 70)) {
-            this.owner.menuScreen.activeKeyCode = 48;
+            this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM0;
             this.owner.menuScreen.keyHeld = true;
             this.owner.menuScreen.activeKey = 7;
          } else {
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[8], this.owner.menuScreen.keyY[8], this.owner.menuScreen.keySize[8], 70)) {
-               this.owner.menuScreen.activeKeyCode = 49;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM1;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 8;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[9], this.owner.menuScreen.keyY[9], this.owner.menuScreen.keySize[9], 70)) {
-               this.owner.menuScreen.activeKeyCode = 50;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM2;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 9;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[10], this.owner.menuScreen.keyY[10], this.owner.menuScreen.keySize[10], 70)) {
-               this.owner.menuScreen.activeKeyCode = 51;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM3;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 10;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[11], this.owner.menuScreen.keyY[11], this.owner.menuScreen.keySize[11], 70)) {
-               this.owner.menuScreen.activeKeyCode = 52;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM4;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 11;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[12], this.owner.menuScreen.keyY[12], this.owner.menuScreen.keySize[12], 70)) {
-               this.owner.menuScreen.activeKeyCode = 53;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM5;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 12;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[13], this.owner.menuScreen.keyY[13], this.owner.menuScreen.keySize[13], 70)) {
-               this.owner.menuScreen.activeKeyCode = 54;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM6;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 13;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[14], this.owner.menuScreen.keyY[14], this.owner.menuScreen.keySize[14], 70)) {
-               this.owner.menuScreen.activeKeyCode = 55;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM7;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 14;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[15], this.owner.menuScreen.keyY[15], this.owner.menuScreen.keySize[15], 70)) {
-               this.owner.menuScreen.activeKeyCode = 56;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM8;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 15;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[16], this.owner.menuScreen.keyY[16], this.owner.menuScreen.keySize[16], 70)) {
-               this.owner.menuScreen.activeKeyCode = 57;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM9;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 16;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[0], this.owner.menuScreen.keyY[0], this.owner.menuScreen.keySize[0], 70)) {
-               this.owner.menuScreen.activeKeyCode = 42;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_STAR;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 0;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[2], this.owner.menuScreen.keyY[2], this.owner.menuScreen.keySize[2], 70)) {
-               this.owner.menuScreen.activeKeyCode = 35;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_POUND;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 2;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[3], this.owner.menuScreen.keyY[3], this.owner.menuScreen.keySize[3], 70)) {
-               this.owner.menuScreen.activeKeyCode = 52;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM4;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 3;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[4], this.owner.menuScreen.keyY[4], this.owner.menuScreen.keySize[4], 70)) {
-               this.owner.menuScreen.activeKeyCode = 50;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM2;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 4;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[5], this.owner.menuScreen.keyY[5], this.owner.menuScreen.keySize[5], 70)) {
-               this.owner.menuScreen.activeKeyCode = 56;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM8;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 5;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[6], this.owner.menuScreen.keyY[6], this.owner.menuScreen.keySize[6], 70)) {
-               this.owner.menuScreen.activeKeyCode = 54;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM6;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 6;
                return;
             }
 
             if(Collision.contains(x, y, this.owner.menuScreen.keyX[1], this.owner.menuScreen.keyY[1], this.owner.menuScreen.keySize[1], 70)) {
-               this.owner.menuScreen.activeKeyCode = 53;
+               this.owner.menuScreen.activeKeyCode = Canvas.KEY_NUM5;
                this.owner.menuScreen.keyHeld = true;
                this.owner.menuScreen.activeKey = 1;
                return;
@@ -284,24 +284,24 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
 
    public final void keyPressed(int keyCode) {
       switch(this.getGameAction(keyCode)) {
-      case 1:
-      case 50:
+      case Canvas.UP:
+      case Canvas.KEY_NUM2:
          --this.pageIndex;
          if(this.pageIndex < 0) {
             this.pageIndex = 1;
             return;
          }
          break;
-      case 6:
-      case 56:
+      case Canvas.DOWN:
+      case Canvas.KEY_NUM8:
          ++this.pageIndex;
          if(this.pageIndex > 1) {
             this.pageIndex = 0;
             return;
          }
          break;
-      case 8:
-      case 53:
+      case Canvas.FIRE:
+      case Canvas.KEY_NUM5:
          try {
             HouseFull2.state = 2;
             this.owner.menuScreen.viewMode = 0;
@@ -318,7 +318,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
             return;
          }
       default:
-         if(keyCode == 42 || keyCode == 6 || keyCode == 21 || keyCode == -6) {
+         if(keyCode == Canvas.KEY_STAR || keyCode == 6 || keyCode == 21 || keyCode == -6) {
             try {
                HouseFull2.state = 2;
                this.owner.menuScreen.viewMode = 0;

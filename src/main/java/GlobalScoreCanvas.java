@@ -15,8 +15,8 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
    private String[] entries;
    private Thread loaderThread = null;
    private int pageIndex = 0;
-   private int textFont = 3;
-   private int imageAnchor = 20;
+   private int textAnchor = Graphics.HCENTER | Graphics.VCENTER;
+   private int imageAnchor = Graphics.TOP | Graphics.LEFT;
 
    public GlobalScoreCanvas(HouseFull2 owner) {
       this.setFullScreenMode(true);
@@ -94,7 +94,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
 
    public final void paint(Graphics g) {
       g.drawImage(this.owner.menuScreen.menuBackground, 0, 0, this.imageAnchor);
-      this.owner.fontHighlight.draw(g, "Global Scorecard", this.width / 2, 115, this.textFont);
+      this.owner.fontHighlight.draw(g, "Global Scorecard", this.width / 2, 115, this.textAnchor);
 
       for(int row = 0; row < 5; ++row) {
          if(row % 2 == 0) {
@@ -106,19 +106,19 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
          g.fillRect(this.width / 10, 150 + (row - 1) * 30 + 30, (this.width << 3) / 10, 30);
          // rows the server sent: none while they load
          if(this.entries != null && row + this.pageIndex * 5 < this.entries.length && this.entries[row + this.pageIndex * 5] != null) {
-            this.owner.fontHighlight.draw(g, this.entries[row + this.pageIndex * 5], this.width / 2, 150 + (row - 1) * 30 + 30 + 10, this.textFont);
+            this.owner.fontHighlight.draw(g, this.entries[row + this.pageIndex * 5], this.width / 2, 150 + (row - 1) * 30 + 30 + 10, this.textAnchor);
          }
       }
 
       drawArrow(g, 0, this.width / 2, this.height - 26);
       drawArrow(g, 1, this.width / 2, this.height - 32);
-      this.owner.fontHighlight.draw(g, "Back(*)", 15, this.height - 5, 36);
+      this.owner.fontHighlight.draw(g, "Back(*)", 15, this.height - 5, Graphics.BOTTOM | Graphics.LEFT);
 
       for(int key = 0; key < this.owner.menuScreen.keyImagesPressed.length; ++key) {
          if(this.owner.menuScreen.keyHeld && this.owner.menuScreen.activeKey == key) {
-            g.drawImage(this.owner.menuScreen.keyImagesPressed[key], this.owner.menuScreen.keyX[key], this.owner.menuScreen.keyY[key], 20);
+            g.drawImage(this.owner.menuScreen.keyImagesPressed[key], this.owner.menuScreen.keyX[key], this.owner.menuScreen.keyY[key], this.imageAnchor);
          } else {
-            g.drawImage(this.owner.menuScreen.keyImagesIdle[key], this.owner.menuScreen.keyX[key], this.owner.menuScreen.keyY[key], 20);
+            g.drawImage(this.owner.menuScreen.keyImagesIdle[key], this.owner.menuScreen.keyX[key], this.owner.menuScreen.keyY[key], this.imageAnchor);
          }
       }
 

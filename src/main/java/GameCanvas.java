@@ -686,7 +686,7 @@ final class GameCanvas extends Canvas {
 
     public final void paint(Graphics g) {
         System.out.println(this.state);
-        g.setColor(6710886);
+        g.setColor(0x666666);
         if (!this.paused) {
             int i;
             g.setColor(0, 0, 0);
@@ -2046,11 +2046,11 @@ final class GameCanvas extends Canvas {
                     break;
                 case 1:
                 case 2:
-                    g.setColor(3166839);
+                    g.setColor(0x305277);
                     g.fillRect(0, 0, this.screenWidth, this.screenHeight);
                     g.drawImage(this.scoreCardImage, this.screenWidth / 2, 20, 17);
                     for (i = 0; i < 7; i++) {
-                        g.setColor(16777215);
+                        g.setColor(0xFFFFFF);
                         g.fillRect(0, 50 * this.screenHeight / 320 + i * 31 * this.screenHeight / 320, this.screenWidth, 30 * this.screenHeight / 320);
                         if (i > 0) {
                             g.setColor(0, 0, 0);

@@ -98,9 +98,9 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
 
       for(int row = 0; row < 5; ++row) {
          if(row % 2 == 0) {
-            g.setColor(13421772);
+            g.setColor(0xCCCCCC);
          } else {
-            g.setColor(16777215);
+            g.setColor(0xFFFFFF);
          }
 
          g.fillRect(this.width / 10, 150 + (row - 1) * 30 + 30, (this.width << 3) / 10, 30);
@@ -126,7 +126,7 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
    }
 
    private static void drawArrow(Graphics g, int direction, int centerX, int top) {
-      g.setColor(16777215);
+      g.setColor(0xFFFFFF);
       int step;
       switch(direction) {
       case 0:

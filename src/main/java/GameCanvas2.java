@@ -24,10 +24,10 @@ public final class GameCanvas2 extends Canvas{
 
 	private Image[] boyHeads;
 	private Image[] girlHeads;
-	private Image[] leftBlinks;
-	private Image[] rightBlinks;
-	private Image[] leftMouths;
-	private Image[] rightMouths;
+	private Image[] boyBodies;
+	private Image[] girlBodies;
+	private Image[] boyMouths;
+	private Image[] girlMouths;
 	private int scrollDelta;
 	private int screenWidth = 360;
 	private int screenHeight = 360;
@@ -36,8 +36,8 @@ public final class GameCanvas2 extends Canvas{
 	private int[] headY = new int[]{59, 63, 197, 200};
 	private int[] mouthX = new int[]{89, 250, 87, 246};
 	private int[] mouthY = new int[]{133, 133, 270, 271};
-	private int[] blinkX = new int[]{59, 224, 60, 222};
-	private int[] blinkY = new int[]{133, 134, 269, 272};
+	private int[] bodyX = new int[]{59, 224, 60, 222};
+	private int[] bodyY = new int[]{133, 134, 269, 272};
 	private int[] clipX = new int[]{41,201};
 	private int[] clipY = new int[]{59, 200};
 	int[] toggles = new int[8];
@@ -46,7 +46,7 @@ public final class GameCanvas2 extends Canvas{
 	private int selectedCount = 0;
 	private int frameCounter;
 	private byte barProgress;
-	private boolean submitted = false;
+	private boolean cursorOnStart = false;
 	private String[] initials = { "A", "B", "C", "D", "E", "F"};
 	private int[] scores = new int[6];
 	String[] menuItems = {"Start Game", " Instructions", "Sound Off", "Top Score", "Global Scorecard", "About", " Exit"};
@@ -478,42 +478,42 @@ public final class GameCanvas2 extends Canvas{
 				case 0:
 				case 1:
 					g.setClip(clipX[0], clipY[0]+1, 114, 124);
-					g.drawImage(leftBlinks[0], blinkX[0], blinkY[0], Graphics.TOP | Graphics.LEFT);
+					g.drawImage(boyBodies[0], bodyX[0], bodyY[0], Graphics.TOP | Graphics.LEFT);
 					g.drawImage(boyHeads[0], headX[0], headY[0], Graphics.TOP | Graphics.LEFT);
 
 					g.setClip(clipX[1], clipY[0]+1, 114, 124);
-					g.drawImage(leftBlinks[1], blinkX[1], blinkY[1], Graphics.TOP | Graphics.LEFT);				
+					g.drawImage(boyBodies[1], bodyX[1], bodyY[1], Graphics.TOP | Graphics.LEFT);				
 					g.drawImage(boyHeads[1], headX[1], headY[1], Graphics.TOP | Graphics.LEFT);
 
 					g.setClip(clipX[0], clipY[1]+3, 114, 122);	
-					g.drawImage(leftBlinks[2], blinkX[2], blinkY[2], Graphics.TOP | Graphics.LEFT);				
+					g.drawImage(boyBodies[2], bodyX[2], bodyY[2], Graphics.TOP | Graphics.LEFT);				
 					g.drawImage(boyHeads[2], headX[2], headY[2], Graphics.TOP | Graphics.LEFT);
 
 					g.setClip(clipX[1], clipY[1]+3, 114, 122);	
-					g.drawImage(leftBlinks[3], blinkX[3], blinkY[3], Graphics.TOP | Graphics.LEFT);
+					g.drawImage(boyBodies[3], bodyX[3], bodyY[3], Graphics.TOP | Graphics.LEFT);
 					g.drawImage(boyHeads[3], headX[3], headY[3], Graphics.TOP | Graphics.LEFT);
 					
 					g.setClip(0, 0, screenWidth, screenHeight);
 					
 					if (toggles[0] == 1) {
-						g.drawImage(leftMouths[0], mouthX[0]-1, mouthY[0]+3, Graphics.TOP | Graphics.LEFT);	
+						g.drawImage(boyMouths[0], mouthX[0]-1, mouthY[0]+3, Graphics.TOP | Graphics.LEFT);	
 					} else {
-						g.drawImage(leftMouths[0], mouthX[0]-1, mouthY[0]-2, Graphics.TOP | Graphics.LEFT);	
+						g.drawImage(boyMouths[0], mouthX[0]-1, mouthY[0]-2, Graphics.TOP | Graphics.LEFT);	
 					}
 					if (toggles[1] == 1) {
-						g.drawImage(leftMouths[1], mouthX[1]+2, mouthY[1]+5, Graphics.TOP | Graphics.LEFT);	
+						g.drawImage(boyMouths[1], mouthX[1]+2, mouthY[1]+5, Graphics.TOP | Graphics.LEFT);	
 					} else {
-						g.drawImage(leftMouths[1], mouthX[1], mouthY[1], Graphics.TOP | Graphics.LEFT);	
+						g.drawImage(boyMouths[1], mouthX[1], mouthY[1], Graphics.TOP | Graphics.LEFT);	
 					}
 					if (toggles[2] == 1) {
-						g.drawImage(leftMouths[2], mouthX[2], mouthY[2]+3, Graphics.TOP | Graphics.LEFT);	
+						g.drawImage(boyMouths[2], mouthX[2], mouthY[2]+3, Graphics.TOP | Graphics.LEFT);	
 					} else {
-						g.drawImage(leftMouths[2], mouthX[2], mouthY[2], Graphics.TOP | Graphics.LEFT);	
+						g.drawImage(boyMouths[2], mouthX[2], mouthY[2], Graphics.TOP | Graphics.LEFT);	
 					}
 					if (toggles[3] == 1) {
-						g.drawImage(leftMouths[3], mouthX[3], mouthY[3]+5, Graphics.TOP | Graphics.LEFT);	
+						g.drawImage(boyMouths[3], mouthX[3], mouthY[3]+5, Graphics.TOP | Graphics.LEFT);	
 					} else {
-						g.drawImage(leftMouths[3], mouthX[3], mouthY[3], Graphics.TOP | Graphics.LEFT);	
+						g.drawImage(boyMouths[3], mouthX[3], mouthY[3], Graphics.TOP | Graphics.LEFT);	
 					}
 					
 					break;
@@ -524,11 +524,11 @@ public final class GameCanvas2 extends Canvas{
 
 			g.setClip(0, 0, screenWidth, screenHeight);
 
-			if (!submitted) {
+			if (!cursorOnStart) {
 				g.drawImage(selectFrame, clipX[columnIndex % 2], clipY[rowIndex], Graphics.TOP | Graphics.LEFT);
 			}
 			if(selectedCount == 2){
-				if(submitted){
+				if(cursorOnStart){
 					midlet.fontHighlight.draw(g, "START", midlet.screenWidth/2, screenHeight-20, Graphics.TOP|Graphics.HCENTER);
 				}
 				else{
@@ -579,10 +579,10 @@ public final class GameCanvas2 extends Canvas{
 			System.gc();
 			boyHeads = new Image[4];
 			girlHeads = new Image[4];
-			leftBlinks = new Image[4];
-			rightBlinks = new Image[4];
-			leftMouths = new Image[4];
-			rightMouths = new Image[4];
+			boyBodies = new Image[4];
+			girlBodies = new Image[4];
+			boyMouths = new Image[4];
+			girlMouths = new Image[4];
 			try {
 
 				selectBackground = Image.createImage("/selectbg.png");
@@ -596,11 +596,11 @@ public final class GameCanvas2 extends Canvas{
 				{
 
 					boyHeads[i] = Image.createImage("/boy" + (i + 1) + "/head.png");
-					leftMouths[i] = Image.createImage("/boy" + (i + 1) + "/lips.png");
+					boyMouths[i] = Image.createImage("/boy" + (i + 1) + "/lips.png");
 					girlHeads[i] = Image.createImage("/Girl" + (i + 1) + "/head.png");
-					rightMouths[i] = Image.createImage("/Girl" + (i + 1) + "/lips.png");
-					leftBlinks[i] = Image.createImage("/boy" + (i + 1) + "/0.png");
-					rightBlinks[i] = Image.createImage("/Girl" + (i + 1) + "/0.png");
+					girlMouths[i] = Image.createImage("/Girl" + (i + 1) + "/lips.png");
+					boyBodies[i] = Image.createImage("/boy" + (i + 1) + "/0.png");
+					girlBodies[i] = Image.createImage("/Girl" + (i + 1) + "/0.png");
 				}
       
 				
@@ -612,7 +612,7 @@ public final class GameCanvas2 extends Canvas{
 				midlet.menuScreen.toggles[i] = 0;
 			}
 
-			submitted = false;
+			cursorOnStart = false;
 
 			midlet.state = 33;
 
@@ -766,9 +766,9 @@ public final class GameCanvas2 extends Canvas{
 			} else if (midlet.state == 33) {
 				rowIndex=0;
 
-				if (submitted) {
+				if (cursorOnStart) {
 					rowIndex = 1;
-					submitted = false;
+					cursorOnStart = false;
 				}
 			}
 			else if (midlet.state == 100) { // pause menu
@@ -830,7 +830,7 @@ public final class GameCanvas2 extends Canvas{
 
 				if (selectedCount == 2 && rowIndex == 1) {
 
-					submitted = true;
+					cursorOnStart = true;
 				}
 
 				rowIndex = 1;
@@ -1053,9 +1053,9 @@ public final class GameCanvas2 extends Canvas{
 			
 			if (selectedCount < 2) {
 				toggles[(rowIndex << 1) + columnIndex] = toggles[(rowIndex << 1) + columnIndex] == 0 ? 1 : 0;
-			} else if (selectedCount == 2 && !submitted) {
+			} else if (selectedCount == 2 && !cursorOnStart) {
 				toggles[(rowIndex << 1) + columnIndex] = 0;
-			} else if (selectedCount == 2 && submitted) {
+			} else if (selectedCount == 2 && cursorOnStart) {
 				midlet.state = 7778;
 				midlet.display.setCurrent(midlet.menuScreen);
 				midlet.gameScreen.paused = false;

@@ -29,7 +29,7 @@ final class GameCanvas extends Canvas {
     private boolean resumePending;
     private Random random = new Random();
     private int blinkToggle;
-    private int armBlinkToggle;
+    private int arrowFrame;
     private int comboLevel;
     private int scrollOffset;
     private int laneX = 115;
@@ -73,10 +73,10 @@ final class GameCanvas extends Canvas {
     Image[] rightBodies;
     Image leftManImage;
     Image rightManImage;
-    private int[] lanePattern = {41, 21, 61, 81, 41, 41, 81, 21, 86, 61, 61, 41, 41, 21, 81, 41, 61, 46, 21, 61, 81, 41, 81, 21,
+    private int[] notePattern = {41, 21, 61, 81, 41, 41, 81, 21, 86, 61, 61, 41, 41, 21, 81, 41, 61, 46, 21, 61, 81, 41, 81, 21,
             86, 61, 61, 41, 41, 21, 41, 61, 49, 61, 81, 41, 41, 61, 21, 81, 81, 46, 26, 86, 41, 25, 61, 45, 81, 21, 41,
             21, 86, 41, 61, 81, 21, 29};
-    private int[] laneBaseY;
+    private int[] noteStartY;
     private int[] noteType;
     private int[] noteY;
     private int[] noteState;
@@ -158,7 +158,7 @@ final class GameCanvas extends Canvas {
         noteYOffsets[55] = 2080;
         noteYOffsets[56] = 2100;
         noteYOffsets[57] = 2150;
-        this.laneBaseY = noteYOffsets;
+        this.noteStartY = noteYOffsets;
 
         this.headOffsetX = new int[]{26, 21, 25, 24, 37, 42, 54, 19};
         this.headOffsetY = new int[]{72, 71, 73, 71, 67, 66, 67, 73};
@@ -740,13 +740,13 @@ final class GameCanvas extends Canvas {
                         case 1:
                         case 2:
                         case 3:
-                            this.drawCharacterVariant(g, this.leftBodies, this.leftHeads, this.leftCharX, this.leftFrame, this.leftCharacter + 1);
+                            this.drawBoy(g, this.leftBodies, this.leftHeads, this.leftCharX, this.leftFrame, this.leftCharacter + 1);
                             break;
                         case 4:
                         case 5:
                         case 6:
                         case 7:
-                            this.drawCharacter(g, this.leftBodies, this.leftHeads, this.leftCharX, this.leftFrame, this.leftCharacter + 1);
+                            this.drawGirl(g, this.leftBodies, this.leftHeads, this.leftCharX, this.leftFrame, this.leftCharacter + 1);
                             break;
                     }
                     switch (this.rightCharacter) {
@@ -754,13 +754,13 @@ final class GameCanvas extends Canvas {
                         case 1:
                         case 2:
                         case 3:
-                            this.drawCharacterVariant(g, this.rightBodies, this.rightHeads, this.rightCharX, this.rightFrame, this.rightCharacter + 1);
+                            this.drawBoy(g, this.rightBodies, this.rightHeads, this.rightCharX, this.rightFrame, this.rightCharacter + 1);
                             break;
                         case 4:
                         case 5:
                         case 6:
                         case 7:
-                            this.drawCharacter(g, this.rightBodies, this.rightHeads, this.rightCharX, this.rightFrame, this.rightCharacter + 1);
+                            this.drawGirl(g, this.rightBodies, this.rightHeads, this.rightCharX, this.rightFrame, this.rightCharacter + 1);
                             break;
                     }
                     if (this.frameCounter % 5 == 0) {
@@ -852,13 +852,13 @@ final class GameCanvas extends Canvas {
                         }
                     }
                     if (this.frameCounter % 3 == 0 && this.phase != 3) {
-                        if (this.armBlinkToggle == 0) {
-                            this.armBlinkToggle = 1;
+                        if (this.arrowFrame == 0) {
+                            this.arrowFrame = 1;
                         } else {
-                            this.armBlinkToggle = 0;
+                            this.arrowFrame = 0;
                         }
                     }
-                    g.drawImage(this.arrowImages[this.armBlinkToggle], this.laneX, this.laneY, 20);
+                    g.drawImage(this.arrowImages[this.arrowFrame], this.laneX, this.laneY, 20);
                     for (i = 0; i < this.laneHit.length; i++) {
                         switch (this.laneHit[i]) {
                             case 1:
@@ -2408,7 +2408,7 @@ final class GameCanvas extends Canvas {
         this.points = 0;
         this.frameCounter = 0;
         this.blinkToggle = 0;
-        this.armBlinkToggle = 0;
+        this.arrowFrame = 0;
         this.scrollOffset = 0;
         this.phaseTimer = 0;
         this.energy = 50;
@@ -2433,17 +2433,17 @@ final class GameCanvas extends Canvas {
             this.laneResult[i] = 0;
             this.keyHit[i] = 0;
         }
-        this.noteType = new int[this.lanePattern.length];
-        this.noteY = new int[this.laneBaseY.length];
-        this.noteState = new int[this.laneBaseY.length];
+        this.noteType = new int[this.notePattern.length];
+        this.noteY = new int[this.noteStartY.length];
+        this.noteState = new int[this.noteStartY.length];
         for (int i = 0; i < this.noteType.length; i++) {
-            this.noteType[i] = this.lanePattern[i];
-            this.noteY[i] = this.laneBaseY[i] + 20;
+            this.noteType[i] = this.notePattern[i];
+            this.noteY[i] = this.noteStartY[i] + 20;
             this.noteState[i] = 0;
         }
     }
 
-    private void drawCharacter(Graphics g, Image[] bodyImages, Image[] faceImages, int x, int frame, int charIndex) {
+    private void drawGirl(Graphics g, Image[] bodyImages, Image[] faceImages, int x, int frame, int charIndex) {
         switch (frame) {
             case 0:
             case 2:
@@ -2652,7 +2652,7 @@ final class GameCanvas extends Canvas {
         }
     }
 
-    private void drawCharacterVariant(Graphics g, Image[] bodyImages, Image[] faceImages, int x, int frame, int charIndex) {
+    private void drawBoy(Graphics g, Image[] bodyImages, Image[] faceImages, int x, int frame, int charIndex) {
         switch (frame) {
             case 0:
             case 2:
